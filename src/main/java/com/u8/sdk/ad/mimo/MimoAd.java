@@ -79,7 +79,9 @@ public class MimoAd implements IAd {
 
     @Override
     public void showBannerAd(ViewGroup containerView,IAdListener listener) {
-
+        stopTimerTask();
+        isCallShowBanner = true;
+        startBannerTimerTask(containerView, listener);
     }
 
     @Override

@@ -1690,7 +1690,7 @@ public class MimoAdSDK {
                 MMAdImage mmAdImage = null;
                 if (mmFeedAd.getImageList().size() > 0) {
                      mmAdImage = mmFeedAd.getImageList().get(0);
-                    layoutParams.height = (int) ((double) layoutParams.width / mmAdImage.getWidth() / mmAdImage.getHeight());
+                    layoutParams.height = (int) ((double) layoutParams.width / mmAdImage.getWidth() * mmAdImage.getHeight());
                 }
                 mAdContent.setLayoutParams(layoutParams);
                 MMAdImage mmAdImage1 = mmFeedAd.getImageList().get(0);
@@ -1720,7 +1720,7 @@ public class MimoAdSDK {
                  mmAdImage = null;
                 if (mmFeedAd.getImageList().size() > 0) {
                     mmAdImage = mmFeedAd.getImageList().get(0);
-                    layoutParams1.height = (int) ((double) layoutParams1.width / mmAdImage.getWidth() / mmAdImage.getHeight());
+                    layoutParams1.height = (int) ((double) layoutParams1.width / mmAdImage.getWidth() * mmAdImage.getHeight());
                 }
                 mAdContent.setLayoutParams(layoutParams1);
                 // Starts the image cycle at the first image; showImages then replaces the large

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad SDK's init callback.
+ */
+package com.xiaomi.ad.mediation.internal.config;
+
+public interface IMediationConfigInitListener {
+    void onSuccess();
+
+    void onFailed(int errorCode);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the sign-in SDK's exit callback (spelled as the SDK spells it).
+ */
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnExitListner {
+    void onExit(int code);
+}
