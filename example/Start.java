@@ -67,6 +67,11 @@ public class Start {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        String[] words = System.getProperty("start.jobs", "").trim().split("\\s*\n\\s*");
+        int i = 0;
+        while (i < words.length && setting(words[i])) {
+            i++;
+        }
         Application application = RuntimeEnvironment.getApplication();
         U8SDK.getInstance().init(application);
         for (IApplicationListener proxy : new IApplicationListener[]{new MiProxyApplication(), new MimoAdProxyApplication()}) {
@@ -91,8 +96,7 @@ public class Start {
         TKGECPMListenerJava ecpmListener = new TKGECPMListenerJava();
         settle(500);
 
-        String[] words = System.getProperty("start.jobs", "").trim().split("\\s*\n\\s*");
-        for (int i = 0; i < words.length; i++) {
+        for (; i < words.length; i++) {
             String job = words[i];
             if (job.isEmpty()) {
                 continue;
@@ -157,15 +161,22 @@ public class Start {
                 case "tap": tap(words[++i]); break;
                 case "wait": settle((long) (Double.parseDouble(words[++i]) * 1000)); break;
                 default:
-                    if (job.startsWith("-D") && job.contains("=")) {
-                        String[] pair = job.substring(2).split("=", 2);
-                        System.setProperty(pair[0], pair[1]);
-                    } else {
+                    if (!setting(job)) {
                         print("unknown job " + job);
                     }
             }
             settle(1000);
         }
+    }
+
+    /** A -DKEY=VALUE word sets that setting. */
+    private static boolean setting(String word) {
+        if (!word.startsWith("-D") || !word.contains("=")) {
+            return false;
+        }
+        String[] pair = word.substring(2).split("=", 2);
+        System.setProperty(pair[0], pair[1]);
+        return true;
     }
 
     private static void print(String line) {

@@ -21,9 +21,4 @@ public class UToken {
     public String getExtension() {
         return extension;
     }
-
-    @Override
-    public String toString() {
-        return "UToken{sdkUserID='" + sdkUserID + "', token='" + token + "', extension='" + extension + "'}";
-    }
 }

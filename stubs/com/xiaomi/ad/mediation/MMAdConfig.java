@@ -46,10 +46,6 @@ public class MMAdConfig {
         this.container = container;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     public ViewGroup getContainer() {
         return container;
     }
