@@ -2,7 +2,7 @@
  * Stand-in for the channel's sign-in SDK, which can't be had here; no sign-in service is rebuilt.
  * Its answers come on the main thread from settings (system properties): mi.login.code (0),
  * mi.login.uid (10001001), mi.login.session (session-10001001) and mi.exit.code (10001, the user
- * confirming the exit).
+ * confirming the exit). A login that fails or is cancelled answers with no account.
  */
 package com.xiaomi.gamecenter.sdk;
 
@@ -35,7 +35,7 @@ public class MiCommplatform {
         MiAccountInfo account = code == 0
                 ? new MiAccountInfo(System.getProperty("mi.login.uid", "10001001"),
                         System.getProperty("mi.login.session", "session-10001001"))
-                : new MiAccountInfo("", "");
+                : null;
         Log.d("MiCommplatform", "login on " + activity + " (agreed: " + userAgreed + ") answers " + code);
         new Handler(Looper.getMainLooper()).post(() -> listener.finishLoginProcess(code, account));
     }

@@ -37,8 +37,8 @@ public class TKGECPMListenerJava implements IECPMListener {
             e.printStackTrace();
         }
         // The platform type is upper-cased before comparing, so "topon" or "Topon_tw" match too;
-        // only these two types feed the max-eCPM and ad-show tracking.
-        if(("TOPON".equals(ecpmData.getAdPlatformType().toUpperCase(Locale.getDefault())))||("TOPON_TW".equals(ecpmData.getAdPlatformType().toUpperCase(Locale.getDefault())))){
+        // only these two types feed the max-eCPM and ad-show tracking. A null type matches neither.
+        if(ecpmData.getAdPlatformType() != null && (("TOPON".equals(ecpmData.getAdPlatformType().toUpperCase(Locale.getDefault())))||("TOPON_TW".equals(ecpmData.getAdPlatformType().toUpperCase(Locale.getDefault()))))){
             try {
                 EventUpLoader.INSTANCE.saveMaxEcpm(Double.parseDouble(ecpmData.getEcpm()));
             }catch (Exception e){
@@ -95,6 +95,8 @@ public class TKGECPMListenerJava implements IECPMListener {
                 if (TextUtils.isEmpty(platformType)) {
                     return;
                 }
+                // Upper-cased like the TOPON check above, so "max" or "Topon" find their method.
+                platformType = platformType.toUpperCase(Locale.getDefault());
                 if (platformType.contains("MAX")) {
                     method = "eventAdImpressionAppLovin";
                 }
@@ -159,7 +161,7 @@ public class TKGECPMListenerJava implements IECPMListener {
     private void upGpImpression(ECPMData ecpm){
         SDKParams params = new SDKParams();
         try {
-            if(("TOPON".equals(ecpm.getAdPlatformType().toUpperCase(Locale.getDefault())))||("TOPON_TW".equals(ecpm.getAdPlatformType().toUpperCase(Locale.getDefault())))){
+            if(ecpm.getAdPlatformType() != null && (("TOPON".equals(ecpm.getAdPlatformType().toUpperCase(Locale.getDefault())))||("TOPON_TW".equals(ecpm.getAdPlatformType().toUpperCase(Locale.getDefault()))))){
                 params.put("AD_PLATFORM",getAdPlatform(Integer.parseInt(ecpm.network_firm_id)));
             }
         }catch (Exception e){

@@ -149,7 +149,7 @@ public class XMSDK {
 
 						@Override
 						public void finishLoginProcess(int code, MiAccountInfo account) {
-							Log.d("XMSDK", "xiaomi sdk login finished." + code + "  account:" + account.getSessionId());
+							Log.d("XMSDK", "xiaomi sdk login finished." + code + "  account:" + (account == null ? null : account.getSessionId()));
 							switch (code){
 
 								// This code does nothing: no state change and no result is
@@ -236,6 +236,15 @@ public class XMSDK {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Drops the channel login, so that the next login() signs in again.
+	 */
+	public void logout() {
+		if(isLogined()){
+			this.state = SDKState.StateInited;
+		}
 	}
 
 	public void pay(PayParams data){

@@ -62,8 +62,8 @@ public class XMUser extends U8UserAdapter{
 	 */
 	@Override
 	public void switchLogin() {
-		// Exit runs first so the channel session is closed before the second login starts.
-		exit();
+		// The channel login is dropped first, so the second login signs in again.
+		XMSDK.getInstance().logout();
 		XMSDK.getInstance().login();
 	}
 

@@ -97,6 +97,20 @@ public class TKGECPMListenerJavaTest {
     }
 
     @Test
+    public void aRecordWithoutAPlatformTypeStillReachesEverySinkButTheTopOnOnes() {
+        int ylh = analytics.getAdShows("ylh");
+        double revenue = analytics.getAdRevenue();
+        int rewards = uploader.getRewardRecords().size();
+
+        listener.onECPMInfo(record(null, 4, "0.5"));
+
+        assertTrue(events().get(0).contains("AD_UNIT_NAME=null"));
+        assertEquals(ylh, analytics.getAdShows("ylh"));
+        assertEquals(revenue + 0.5, analytics.getAdRevenue(), 1e-9);
+        assertEquals(rewards + 1, uploader.getRewardRecords().size());
+    }
+
+    @Test
     public void nonNumericRevenueStopsOnlyItsOwnSteps() {
         int ylh = analytics.getAdShows("ylh");
         double revenue = analytics.getAdRevenue();

@@ -85,15 +85,15 @@ public class ChannelTest extends GameHost {
     }
 
     @Test
-    public void switchLoginPromptsExitThenLogsInAgain() {
+    public void switchLoginSignsInAgainWithoutTheExitPrompt() {
+        advance(3000);
         System.setProperty("mi.exit.code", "0");
+        System.setProperty("mi.login.uid", "20002");
         new XMUser(game).switchLogin();
         idle();
-        List<String> signIn = ShadowLog.getLogsForTag("MiCommplatform").stream().map(log -> log.msg).collect(Collectors.toList());
-        assertTrue(signIn.get(0).startsWith("exit prompt"));
-        assertTrue(signIn.get(2).startsWith("login on"));
-        assertEquals(LOGIN, last(results));
-        assertFalse(game.isFinishing());
+        assertEquals("login:{\"sid\":\"20002\",\"token\":\"session-10001001\"}", last(results));
+        assertTrue(ShadowLog.getLogsForTag("MiCommplatform").stream().noneMatch(log -> log.msg.startsWith("exit prompt")));
+        assertTrue(XMSDK.getInstance().isLogined());
     }
 
     @Test

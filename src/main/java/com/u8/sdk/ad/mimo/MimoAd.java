@@ -29,11 +29,11 @@ import java.util.TimerTask;
 
 public class MimoAd implements IAd {
     /**
-     * True from showBannerAd until closeBannerAd. The timer thread reads it to skip ticks after
-     * the banner is closed, and the native show methods read it to decide whether to close the
-     * banner.
+     * True from showBannerAd until closeBannerAd. The timer thread and the posted show read it to
+     * skip ticks after the banner is closed, and the native show methods read it to decide whether
+     * to close the banner.
      */
-    private boolean isCallShowBanner = false;
+    private volatile boolean isCallShowBanner = false;
     /**
      * Non-null only while a banner refresh schedule is running; startBannerTimerTask uses it to
      * avoid starting a second schedule.
@@ -125,6 +125,10 @@ public class MimoAd implements IAd {
                 U8SDK.getInstance().runOnGameActivityUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Checked again here, since closeBannerAd may run after the tick posted.
+                        if(!isCallShowBanner){
+                            return;
+                        }
                         // Each tick requests a fresh banner at the same position. Every callback
                         // is relayed to the caller's listener when that listener is non-null.
                         MimoAdSDK.getInstance().showBannerAd(activity, pos, new IAdListener() {
@@ -200,6 +204,9 @@ public class MimoAd implements IAd {
             public void run() {//定时刷新
                 U8SDK.getInstance().runOnGameActivityUiThread(new Runnable() {
                     public void run() {
+                        if(!isCallShowBanner){
+                            return;
+                        }
                         MimoAdSDK.getInstance().showBannerAd(U8ActivityStackManager.getAppManager().currentActivity(), containerView, new IAdListener() {
                             @Override
                             public void onFailed(int code, String message) {

@@ -462,7 +462,10 @@ public class MimoAdSDK {
                         return;
                     }
 
-                    // Only the first banner in the list is shown.
+                    // Only the first banner in the list is shown; the one it replaces is destroyed.
+                    if(mMMBannerAd != null){
+                        mMMBannerAd.destroy();
+                    }
                     mMMBannerAd = list.get(0);
                     mMMBannerAd.show(new MMBannerAd.AdBannerActionListener() {
                         @Override
@@ -581,14 +584,13 @@ public class MimoAdSDK {
                 @Override
                 public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     Log.d(TAG, "pop ad loaded");
-                    // The listener hears onLoaded before popupAdObj and the flag are set, so
-                    // isPopupAdReady still returns false inside onLoaded.
+                    // popupAdObj and the flag are set before onLoaded, so the listener may show the
+                    // ad from inside onLoaded.
+                    popupAdObj = mmFullScreenInterstitialAd;
+                    isPopupAdLoaded = true;
                     if(mPopupListener != null){
                         mPopupListener.onLoaded();
                     }
-
-                    popupAdObj = mmFullScreenInterstitialAd;
-                    isPopupAdLoaded = true;
                 }
             });
 
@@ -618,8 +620,8 @@ public class MimoAdSDK {
     }
 
     /**
-     * loadNativeTemplateAD sets this flag before the result arrives and clears it only on a load
-     * error, so it reads true while a load is pending.
+     * loadNativeTemplateAD clears this flag when a load starts and sets it when an ad arrives, so it
+     * reads false while a load is pending or after an empty result.
      */
     public boolean isTempleteAdReady(){
         return isTempleteAdLoaded;
@@ -760,19 +762,21 @@ public class MimoAdSDK {
                 @Override
                 public void onRewardVideoAdLoadError(MMAdError mmAdError) {
                     Log.e(TAG," pop ad onRewardVideoAdLoadError. code: " + mmAdError.errorCode + "; msg:" + mmAdError.errorMessage);
-                    // Calls the stored listener without a null check.
-                    mRewardVideoListener.onFailed(56, "reward ad load failed");
+                    if(mRewardVideoListener != null){
+                        mRewardVideoListener.onFailed(56, "reward ad load failed");
+                    }
                 }
 
                 @Override
                 public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
                     Log.d(TAG, "reward ad loaded");
-                    // The ad object is stored before onLoaded, but the ready flag is set after it
-                    // returns, so isRewardVideoReady reads false inside onLoaded.
+                    // The ad object and the ready flag are set before onLoaded, so the listener
+                    // may show the ad from inside onLoaded.
                     rewardVideoAdObj = mmRewardVideoAd;
-                    mRewardVideoListener.onLoaded();
-
                     isRewardVideoReady = true;
+                    if(mRewardVideoListener != null){
+                        mRewardVideoListener.onLoaded();
+                    }
                 }
             });
 
@@ -780,7 +784,9 @@ public class MimoAdSDK {
         }catch (Exception e){
             // Reports through the stored listener, which holds the listener of this call only if
             // the exception came after the assignment above.
-            mRewardVideoListener.onFailed(57, "fail to get reward video ad, " + e.getMessage());
+            if(mRewardVideoListener != null){
+                mRewardVideoListener.onFailed(57, "fail to get reward video ad, " + e.getMessage());
+            }
             e.printStackTrace();
         }
     }
@@ -977,11 +983,22 @@ public class MimoAdSDK {
 
     /**
      * Loads an inline template ad into a new padded RelativeLayout that showNativeTemplateOrigin
-     * later adds to the caller's view; there is no isInit check, so mAdTemplateOrigin must already
-     * exist from initInActivity.
+     * later adds to the caller's view; it fails at once with a listener callback when no template
+     * position was configured.
      */
     public void loadNativeTemplateOrigin(Activity context , INativeAdListener listener){
+        if(!isInit){
+            initSDK(U8SDK.getInstance().getSDKParams());
+            initInActivity();
+        }
         mMMTemplateAdOriginListener = listener;
+        if (mAdTemplateOrigin == null) {
+            Log.e(TAG, "loadNativeTemplateOrigin failed. the ad pos id not configed or init failed.");
+            if(listener != null){
+                listener.onFailed(56, "NativeTemplateADid未设置");
+            }
+            return;
+        }
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageHeight = 1920;
         adConfig.imageWidth = 1080;
@@ -1140,9 +1157,9 @@ public class MimoAdSDK {
                 // The flag is reset only when a parent container and an activity were present.
                 isNativeTemplateADShowing = false;
             }
-            // Sends onClosed to mINativeAdListener, the listener stored by loadNativeRenderAD.
-            if (mINativeAdListener != null) {
-                mINativeAdListener.onClosed();
+            // Sends onClosed to the listener stored by loadNativeTemplateOrigin.
+            if (mMMTemplateAdOriginListener != null) {
+                mMMTemplateAdOriginListener.onClosed();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -1170,8 +1187,8 @@ public class MimoAdSDK {
             }
             return;
         }
-        // Set before the result arrives; only a load error clears it again.
-        isTempleteAdLoaded = true;
+        // Cleared until the result arrives; only a delivered ad sets it.
+        isTempleteAdLoaded = false;
         mMMTemplateAdListener = listener;
         MMAdConfig adConfig = new MMAdConfig();
         //广告宽高
@@ -1194,8 +1211,8 @@ public class MimoAdSDK {
         mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> list) {
-                // Keeps only the first ad; an empty list reports a failure but leaves
-                // isTempleteAdLoaded true.
+                // Keeps only the first ad; an empty list reports a failure and leaves
+                // isTempleteAdLoaded false.
                 if (list != null && !list.isEmpty()) {
                     Log.d(TAG,"loadNativeTemplateAD  list != null && !list.isEmpty()");
                     mMMTemplateAd = list.get(0);
@@ -1226,7 +1243,8 @@ public class MimoAdSDK {
 
     /**
      * Needs an ad from loadNativeTemplateAD and its dialog; starts rendering into the dialog's
-     * container, then shows the dialog. Both paths return false.
+     * container, then shows the dialog and returns true; otherwise it reports a failure and returns
+     * false.
      */
     public boolean showNativeTemplateAD(Activity context) {
         if (mMMTemplateAd != null && mTempleteDialog != null && context != null){
@@ -1288,6 +1306,7 @@ public class MimoAdSDK {
             // Shown after showAd is called, so rendering has already started when the dialog
             // appears.
             mTempleteDialog.show();
+            return true;
         }else {
             Log.d(TAG,"showNativeTemplateAD onTemplateAdLoadError  模板广告展示失败 mMMTemplateAd == null || mTempleteDialog == null || context == nul");
             if (mMMTemplateAdListener != null){
@@ -1318,7 +1337,7 @@ public class MimoAdSDK {
             }
             return;
         }
-        // Set before the load runs, like the template flag.
+        // Set before the load runs.
         isRenderAdLoaded = true;
         MMAdConfig adConfig = new MMAdConfig();
         //广告宽高
@@ -1434,7 +1453,7 @@ public class MimoAdSDK {
             e.printStackTrace();
         }finally {
             if (mINativeAdListener != null){
-                mINativeAdListener.onFailed(57, "");
+                mINativeAdListener.onClosed();
             }
 
         }
@@ -1474,7 +1493,7 @@ public class MimoAdSDK {
         ImageView ad_logo_view = nativeAdView.findViewById(ResourceHelper.getIdentifier(activity,"R.id.ad_logo_view"));
         ImageView icon_close_ad = nativeAdView.findViewById(ResourceHelper.getIdentifier(activity,"R.id.icon_close_ad"));
         mi_ad_cta.setText(feedAd.getCTAText());
-        // The close icon takes the same route as an external hide, including the onFailed call in
+        // The close icon takes the same route as an external hide, including the onClosed call in
         // hideNativeRenderAD.
         icon_close_ad.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1552,6 +1571,7 @@ public class MimoAdSDK {
         // The inflated view must be in the container before registerView, which receives the
         // container and the media view.
         mRenderNativeContainerView.addView(nativeAdView, layoutParams1);
+        isNativeRenderADShowing = true;
 
         // 展示与自渲染广告交互控件
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -1678,8 +1698,8 @@ public class MimoAdSDK {
             }
         });
 
-        // Only patterns 1 to 4 show the dialog; pattern 5 reports a failure and leaves the dialog
-        // hidden.
+        // Only patterns 1 to 4 show the dialog; pattern 5 reports a failure and returns with the
+        // dialog hidden.
         switch (mmFeedAd.getPatternType()) {
             case 1://	小图
             case 2://	大图
@@ -1739,6 +1759,7 @@ public class MimoAdSDK {
             if (mINativeAdListener != null){
                 mINativeAdListener.onFailed(57, "Native广告加载失败,暂不支持Video素材");
             }
+            return;
         }
 
         // 绑定可点击区域
@@ -1821,7 +1842,8 @@ public class MimoAdSDK {
 
     /**
      * Loads the image after the current index into the view, then schedules itself again after
-     * 3000 ms on the main looper; a null or empty list returns before anything is scheduled.
+     * 3000 ms on the main looper while the view stays attached to a window; a null or empty list
+     * returns before anything is scheduled.
      */
     private void showImages(final Activity activity,final List<MMAdImage> list, final ImageView mi_lv_large_img) {
         MMAdImage mmAdImage = getNextMMAdImage(this.position, list);
@@ -1839,6 +1861,10 @@ public class MimoAdSDK {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The cycle ends once its dialog is dismissed or its view is hidden.
+                if (!mi_lv_large_img.isAttachedToWindow()) {
+                    return;
+                }
                 // Increments the shared field, not a local copy, so getNextMMAdImage sees the new
                 // index on the next call.
                 position ++;

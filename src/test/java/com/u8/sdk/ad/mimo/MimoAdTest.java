@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -88,13 +89,27 @@ public class MimoAdTest extends GameHost {
     }
 
     @Test
-    public void bannerWithoutAnIdFails() throws Exception {
+    public void bannerMovedToAnotherPositionReplacesTheOldBanner() throws Exception {
+        MimoAd ad = agreedAd();
+        ad.showBannerAd(AdUtils.POS_TOP, listener);
+        waitFor(() -> listener.count("onShow") == 1);
+        ViewGroup top = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        ad.showBannerAd(2, listener);
+        waitFor(() -> listener.count("onShow") == 2);
+        ad.closeBannerAd();
+        assertEquals(0, top.getChildCount());
+    }
+
+    @Test
+    public void bannerAndInlineTemplateWithoutAnIdFail() throws Exception {
         U8SDK.getInstance().getSDKParams().put("ad_banner_id", "");
+        U8SDK.getInstance().getSDKParams().put("ad_templete_natvie_id", "");
         MimoAd ad = agreedAd();
         ad.showBannerAd(2, listener);
         waitFor(() -> !listener.events.isEmpty());
         ad.closeBannerAd();
-        assertEquals(List.of("onFailed 56 bannerid未设置"), listener.events);
+        ad.loadNativeTemplateAD(game, listener);
+        assertEquals(List.of("onFailed 56 bannerid未设置", "onFailed 56 NativeTemplateADid未设置"), listener.events);
     }
 
     @Test
@@ -150,6 +165,31 @@ public class MimoAdTest extends GameHost {
     }
 
     @Test
+    public void interstitialAndRewardShowFromInsideOnLoaded() {
+        MimoAd ad = agreedAd();
+        Recorder popup = new Recorder() {
+            @Override
+            public void onLoaded() {
+                super.onLoaded();
+                ad.showInterstitialAd();
+            }
+        };
+        ad.loadInterstitialAD(popup);
+        idle();
+        assertEquals(List.of("onLoaded", "onShow"), popup.events);
+        Recorder reward = new Recorder() {
+            @Override
+            public void onLoaded() {
+                super.onLoaded();
+                ad.showRewardVideoAd("coin", 5);
+            }
+        };
+        ad.loadRewardVideoAd(reward);
+        idle();
+        assertEquals(List.of("onLoaded", "onShow"), reward.events);
+    }
+
+    @Test
     public void templateInterstitialRendersInItsDialog() {
         System.setProperty("remote.IV_SHOW_TYPE", "1");
         MimoAd ad = agreedAd();
@@ -193,6 +233,23 @@ public class MimoAdTest extends GameHost {
     }
 
     @Test
+    public void groupImagesCycleOnlyWhileTheDialogShows() {
+        System.setProperty("remote.IV_SHOW_TYPE", "2");
+        System.setProperty("mimo.feed.pattern", "3");
+        String image = new File("stubs/placeholder-ad.png").getAbsolutePath();
+        System.setProperty("mimo.feed.images", image + "," + image);
+        MimoAd ad = agreedAd();
+        ad.loadInterstitialAD(listener);
+        idle();
+        ad.showInterstitialAd();
+        advance(3000);
+        assertEquals(0, MimoAdSDK.getInstance().position);
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        advance(3000);
+        assertEquals(0, MimoAdSDK.getInstance().position);
+    }
+
+    @Test
     public void videoAdPlaysThroughTheRewardLoaderWithoutAReward() {
         MimoAd ad = agreedAd();
         ad.loadVideoAd(listener);
@@ -210,6 +267,9 @@ public class MimoAdTest extends GameHost {
     @Test
     public void rewardVideoRewardsOnCompletion() {
         MimoAd ad = agreedAd();
+        ad.showRewardVideoAd("coin", 5);
+        idle();
+        assertTrue(ad.isRewardVideoReady());
         ad.loadRewardVideoAd(listener);
         idle();
         assertTrue(ad.isRewardVideoReady());

@@ -45,6 +45,7 @@ public class NativeAdTest extends GameHost {
         ad.hideNativeTemplateAD(game);
         assertNull(container.getParent());
         assertEquals(0, container.getChildCount());
+        assertEquals("onClosed", last(listener.events));
     }
 
     @Test
@@ -57,11 +58,14 @@ public class NativeAdTest extends GameHost {
         idle();
         assertEquals("Placeholder Game", ((TextView) container.findViewById(id("title_text_view"))).getText().toString());
         assertEquals("Install", ((TextView) container.findViewById(id("mi_ad_cta"))).getText().toString());
+        ViewGroup second = container();
+        ad.showNativeRenderAD(game, new NativeAdData(), second, null, null, null);
+        assertEquals(0, second.getChildCount());
         assertTrue(tap(container, "Install"));
         container.findViewById(id("icon_close_ad")).performClick();
         assertNull(container.getParent());
         assertEquals(0, container.getChildCount());
-        assertEquals(List.of("onLoaded", "onShow", "onClicked", "onFailed 57 "), listener.events);
+        assertEquals(List.of("onLoaded", "onShow", "onClicked", "onClosed"), listener.events);
     }
 
     @Test
@@ -83,5 +87,9 @@ public class NativeAdTest extends GameHost {
         assertEquals(1, container.getChildCount());
         assertTrue(tap(container, "Install"));
         assertEquals("onClicked", last(listener.events));
+
+        System.setProperty("remote.IV_SHOW_TYPE", "2");
+        ad.showInterstitialAd();
+        assertEquals("onFailed 57 Native广告加载失败,暂不支持Video素材", last(listener.events));
     }
 }
