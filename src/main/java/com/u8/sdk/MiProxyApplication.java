@@ -28,12 +28,12 @@ public class MiProxyApplication implements IApplicationListener {
     }
 
     @Override
-    public void onProxyAttachBaseContext(Context t) {
+    public void onProxyAttachBaseContext(Context base) {
 
     }
 
     @Override
-    public void onProxyConfigurationChanged(Configuration t) {
+    public void onProxyConfigurationChanged(Configuration newConfig) {
 
     }
 

@@ -163,18 +163,18 @@ public class XMSDK {
 									U8SDK.getInstance().runOnMainThread(new Runnable() {
 										@Override
 										public void run() {
-											AlertDialog.Builder configDialogBuidler;
+											AlertDialog.Builder configDialogBuilder;
 											if (Build.VERSION.SDK_INT >= 21) {
-												configDialogBuidler = new AlertDialog.Builder(U8SDK.getInstance().getContext(), android.R.style.Theme_Material_Light_Dialog);
+												configDialogBuilder = new AlertDialog.Builder(U8SDK.getInstance().getContext(), android.R.style.Theme_Material_Light_Dialog);
 											} else {
-												configDialogBuidler = new AlertDialog.Builder(U8SDK.getInstance().getContext());
+												configDialogBuilder = new AlertDialog.Builder(U8SDK.getInstance().getContext());
 											}
-											configDialogBuidler.setTitle("提示");
-											configDialogBuidler.setMessage("    登录失败,请重新登录    ");
+											configDialogBuilder.setTitle("提示");
+											configDialogBuilder.setMessage("    登录失败,请重新登录    ");
 											// The dialog cannot be cancelled, so its only exit is
 											// the button, which starts login() again.
-											configDialogBuidler.setCancelable(false);
-											configDialogBuidler.setPositiveButton("确定",
+											configDialogBuilder.setCancelable(false);
+											configDialogBuilder.setPositiveButton("确定",
 													new DialogInterface.OnClickListener() {
 														@Override
 														public void onClick(DialogInterface dialog, int which) {
@@ -183,7 +183,7 @@ public class XMSDK {
 
 														}
 													});
-											AlertDialog dialog = configDialogBuidler.create();
+											AlertDialog dialog = configDialogBuilder.create();
 											dialog.show();
 										}
 									});
@@ -225,10 +225,10 @@ public class XMSDK {
 	public void exit() {
 		MiCommplatform.getInstance().miAppExit(U8SDK.getInstance().getContext(), new OnExitListner() {
 			@Override
-			public void onExit(int i) {
+			public void onExit(int code) {
 				// Only the value 10001 finishes the activity and ends the process; any other value
 				// leaves the app running.
-				if (i == 10001) {
+				if (code == 10001) {
 					//若开发者接入了第三方的账号管理功能，需要在这里执行账号的登出操作
 					U8SDK.getInstance().getContext().finish();
 					System.exit(0);

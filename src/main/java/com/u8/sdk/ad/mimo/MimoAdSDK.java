@@ -188,7 +188,7 @@ public class MimoAdSDK {
      */
     private IAdListener mPopupListener;
     /**
-     * Listener for the self-rendered feed ads; removeNativeTemplateOrigin also calls its onClosed.
+     * Listener for the self-rendered feed ads; hideNativeRenderAD also calls its onClosed.
      */
     private INativeAdListener mINativeAdListener;
     //模板
@@ -493,8 +493,8 @@ public class MimoAdSDK {
                         }
 
                         @Override
-                        public void onAdRenderFail(int i, String s) {
-                            Log.e(TAG, " banner ad onError. code: " + i + "; msg:" + s);
+                        public void onAdRenderFail(int code, String msg) {
+                            Log.e(TAG, " banner ad onError. code: " + code + "; msg:" + msg);
                             if(listener != null){
                                 listener.onFailed(57, "banner ad show failed");
                             }
@@ -977,8 +977,8 @@ public class MimoAdSDK {
      */
     public void showSplashAd(Activity context, IAdListener listener){
         splashListener = listener;
-        Intent removeIntent = new Intent(context, SplashAdActivity.class);
-        context.startActivity(removeIntent);
+        Intent splashIntent = new Intent(context, SplashAdActivity.class);
+        context.startActivity(splashIntent);
     }
 
     /**
@@ -1198,15 +1198,15 @@ public class MimoAdSDK {
         // MiAdUtils supplies the dialog; the view with id native_insert_ad_root inside it becomes
         // the template container.
         mTempleteDialog = MiAdUtils.getRenderNativeContainerView(context);
-        ViewGroup videoContainer = mTempleteDialog.findViewById(ResourceHelper.getIdentifier(context,"R.id.native_insert_ad_root"));
+        ViewGroup templateContainer = mTempleteDialog.findViewById(ResourceHelper.getIdentifier(context,"R.id.native_insert_ad_root"));
 
         // Pixel padding on all sides comes from mSize.
         int padding = mSize;
 
-        videoContainer.setPadding(padding,padding,padding,padding);
+        templateContainer.setPadding(padding,padding,padding,padding);
 
         // 整个广告容器
-        adConfig.setTemplateContainer(videoContainer);
+        adConfig.setTemplateContainer(templateContainer);
 
         mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
@@ -1567,10 +1567,10 @@ public class MimoAdSDK {
         List<View> ctaViews = new ArrayList<>();
         ctaViews.add(mi_ad_cta);
 
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams nativeAdViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         // The inflated view must be in the container before registerView, which receives the
         // container and the media view.
-        mRenderNativeContainerView.addView(nativeAdView, layoutParams1);
+        mRenderNativeContainerView.addView(nativeAdView, nativeAdViewParams);
         isNativeRenderADShowing = true;
 
         // 展示与自渲染广告交互控件
