@@ -164,7 +164,7 @@ public class XMSDK {
 										@Override
 										public void run() {
 											AlertDialog.Builder configDialogBuilder;
-											if (Build.VERSION.SDK_INT >= 21) {
+											if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 												configDialogBuilder = new AlertDialog.Builder(U8SDK.getInstance().getContext(), android.R.style.Theme_Material_Light_Dialog);
 											} else {
 												configDialogBuilder = new AlertDialog.Builder(U8SDK.getInstance().getContext());

@@ -106,7 +106,6 @@ public class XMUser extends U8UserAdapter{
 		
 		try {
 			JSONObject json = new JSONObject(jsonStr);
-			boolean isRealName = json.optBoolean("isRealName", false);
 			// A missing age key also gives 0, the same answer as a failed read; for example
 			// {"age":17} reports "17".
 			int age = json.optInt("age", 0);

@@ -480,7 +480,7 @@ public class MimoAd implements IAd {
     //========================================原生模板广告===============================================//
     @Override
     public void loadNativeTemplateAD(Activity context,INativeAdListener listener) {
-        com.u8.sdk.log.Log.d(TAG,"loadNativeTemplateAD");
+        Log.d(TAG,"loadNativeTemplateAD");
         // The context argument is ignored in favour of the current top activity, and the caller's
         // INativeAdListener is handed over without wrapping.
         MimoAdSDK.getInstance().loadNativeTemplateOrigin(U8ActivityStackManager.getAppManager().currentActivity(),listener);
@@ -488,14 +488,14 @@ public class MimoAd implements IAd {
 
     @Override
     public void hideNativeTemplateAD(Activity context) {
-        com.u8.sdk.log.Log.d(TAG,"hideNativeTemplateAD");
+        Log.d(TAG,"hideNativeTemplateAD");
         MimoAdSDK.getInstance().removeNativeTemplateOrigin(U8ActivityStackManager.getAppManager().currentActivity());
     }
 
     @Override
     public boolean showNativeTemplateAD(Activity context,NativeAdData data, ViewGroup containerView, List<View> clickableViews, View dislikeView, IAdListener listener) {
         // data must be non-null, since it is logged through toString before use.
-        com.u8.sdk.log.Log.d(TAG,"showNativeTemplateAD data:"+data.toString());
+        Log.d(TAG,"showNativeTemplateAD data:"+data.toString());
         // Only data and containerView reach the SDK; clickableViews, dislikeView and listener are
         // not used.
         MimoAdSDK.getInstance().showNativeTemplateOrigin(U8ActivityStackManager.getAppManager().currentActivity(),data,containerView);
@@ -512,7 +512,7 @@ public class MimoAd implements IAd {
 
     @Override
     public boolean isNativeTemplateADReady() {
-        com.u8.sdk.log.Log.d(TAG,"isNativeTemplateADReady :"+MimoAdSDK.getInstance().isTempleteAdReady());
+        Log.d(TAG,"isNativeTemplateADReady :"+MimoAdSDK.getInstance().isTempleteAdReady());
         // Uses the same readiness check as isInterstitialAdReady for type 1.
         return MimoAdSDK.getInstance().isTempleteAdReady();
     }
@@ -523,13 +523,13 @@ public class MimoAd implements IAd {
     //=========================================原生自渲染广告======================================================//
     @Override
     public void loadNativeRenderAD(Activity context,INativeAdListener listener) {
-        com.u8.sdk.log.Log.d(TAG,"loadNativeRenderAD");
+        Log.d(TAG,"loadNativeRenderAD");
         MimoAdSDK.getInstance().loadNativeRenderAD(U8ActivityStackManager.getAppManager().currentActivity(),listener);
     }
 
     @Override
     public void showNativeRenderAD(Activity context,NativeAdData data, ViewGroup containerView, List<View> clickableViews, View dislikeView, IAdListener listener) {
-        com.u8.sdk.log.Log.d(TAG,"showNativeRenderAD data:"+data.toString());
+        Log.d(TAG,"showNativeRenderAD data:"+data.toString());
         // Unlike the template variant, only the container reaches the SDK; data is used just for
         // the log line above.
         MimoAdSDK.getInstance().showNativeRenderAD(U8ActivityStackManager.getAppManager().currentActivity(),containerView);
@@ -542,7 +542,7 @@ public class MimoAd implements IAd {
 
     @Override
     public void hideNativeRenderAD(Activity context) {
-        com.u8.sdk.log.Log.d(TAG,"hideNativeRenderAD");
+        Log.d(TAG,"hideNativeRenderAD");
         // The only native method here that passes the caller's context through instead of the
         // current top activity.
         MimoAdSDK.getInstance().hideNativeRenderAD(context);
@@ -550,7 +550,7 @@ public class MimoAd implements IAd {
 
     @Override
     public boolean isNativeRenderADReady() {
-        com.u8.sdk.log.Log.d(TAG,"isNativeRenderADReady :"+MimoAdSDK.getInstance().isRenderAdAdReady());
+        Log.d(TAG,"isNativeRenderADReady :"+MimoAdSDK.getInstance().isRenderAdAdReady());
         // Uses the same readiness check as isInterstitialAdReady for type 2.
         return MimoAdSDK.getInstance().isRenderAdAdReady();
     }

@@ -25,7 +25,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -1008,8 +1007,7 @@ public class MimoAdSDK {
         mNativeTemplateOriginContainer.setGravity(Gravity.CENTER);
         mNativeTemplateOriginContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
         // Pixel padding on all four sides comes from mSizeOrigin.
-        int padding = mSizeOrigin;
-        mNativeTemplateOriginContainer.setPadding(padding, padding, padding, padding);
+        mNativeTemplateOriginContainer.setPadding(mSizeOrigin, mSizeOrigin, mSizeOrigin, mSizeOrigin);
         adConfig.setTemplateContainer(mNativeTemplateOriginContainer);
         mAdTemplateOrigin.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
@@ -1152,7 +1150,7 @@ public class MimoAdSDK {
                     mNativeTemplateOriginContainer.removeAllViews();
                 }
                 mNativeTemplateOriginParentContainer.removeAllViews();
-                FrameLayout contentParent = (FrameLayout) U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+                FrameLayout contentParent = U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
                 contentParent.removeView(mNativeTemplateOriginParentContainer);
                 // The flag is reset only when a parent container and an activity were present.
                 isNativeTemplateADShowing = false;
@@ -1201,9 +1199,7 @@ public class MimoAdSDK {
         ViewGroup templateContainer = mTempleteDialog.findViewById(ResourceHelper.getIdentifier(context,"R.id.native_insert_ad_root"));
 
         // Pixel padding on all sides comes from mSize.
-        int padding = mSize;
-
-        templateContainer.setPadding(padding,padding,padding,padding);
+        templateContainer.setPadding(mSize,mSize,mSize,mSize);
 
         // 整个广告容器
         adConfig.setTemplateContainer(templateContainer);
@@ -1365,7 +1361,6 @@ public class MimoAdSDK {
                     feedAd = list.get(0);
                     if (feedAd != null){
                         Log.d(TAG,"loadNativeRenderAD onFeedAdLoaded()1  有广告返回  onLoaded" +" toString:" + feedAd.toString());
-                        feedAd.toString();
                         isRenderAdLoaded = true;
                         if (mINativeAdListener != null){
                             mINativeAdListener.onLoaded();
@@ -1445,7 +1440,7 @@ public class MimoAdSDK {
             Log.d(TAG,"hideNativeRenderAD()");
             if (mRenderNativeContainerView != null&&context!=null) {
                 mRenderNativeContainerView.removeAllViews();
-                FrameLayout contentParent = (FrameLayout) U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+                FrameLayout contentParent = U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
                 contentParent.removeView(mRenderNativeContainerView);
                 isNativeRenderADShowing = false;
             }
@@ -1670,8 +1665,7 @@ public class MimoAdSDK {
         int width = dm == null ? 0 : dm.widthPixels;
         int minWidth = width / 3;
         mAdContent.setMinimumWidth(minWidth);
-        int minHight = minWidth;
-        mAdContent.setMinimumHeight(minHight);
+        mAdContent.setMinimumHeight(minWidth);
 
         // Reports onClosed before dismissing, so the listener hears about the close before the
         // reload that the dismiss handler starts.
@@ -1713,9 +1707,7 @@ public class MimoAdSDK {
                     layoutParams.height = (int) ((double) layoutParams.width / mmAdImage.getWidth() * mmAdImage.getHeight());
                 }
                 mAdContent.setLayoutParams(layoutParams);
-                MMAdImage mmAdImage1 = mmFeedAd.getImageList().get(0);
-                mmAdImage1.getWidth();
-                String imgUrl = mmAdImage1.getUrl();
+                String imgUrl = mmFeedAd.getImageList().get(0).getUrl();
                 mi_lv_large_img.setVisibility(View.VISIBLE);
                 loadImgFixXY(activity, imgUrl, mi_lv_large_img);
                 // Skips showing the dialog on a finishing activity; views are then not registered
@@ -1853,8 +1845,6 @@ public class MimoAdSDK {
         String imgUrl = mmAdImage.getUrl();
         mi_lv_large_img.setVisibility(View.VISIBLE);
 
-        AlphaAnimation alphaAnimation  = new AlphaAnimation(0.1f,1.0f);
-        alphaAnimation.setDuration(200);
         loadImgFixXY(activity, imgUrl, mi_lv_large_img);
 
         // 每3秒切换到下一张图片
@@ -1917,7 +1907,7 @@ public class MimoAdSDK {
                         // Example: a 1080-pixel content width and a 540x300 image give scale 2.0,
                         // a 600-pixel content height, and the final height adds the top and bottom
                         // padding.
-                        float scale = (float) vw / (float) resource.getIntrinsicWidth();
+                        float scale = (float) vw / resource.getIntrinsicWidth();
                         int vh = Math.round(resource.getIntrinsicHeight() * scale);
                         params.height = vh + iv.getPaddingTop() + iv.getPaddingBottom();
                         iv.setLayoutParams(params);
